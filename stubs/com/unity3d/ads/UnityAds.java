@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.util.Log;
 
 public class UnityAds {
-    public enum FinishState { SKIPPED, COMPLETED }
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
     public enum UnityAdsError { INTERNAL_ERROR }
 

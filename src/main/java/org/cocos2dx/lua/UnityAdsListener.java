@@ -30,7 +30,7 @@ public class UnityAdsListener implements IUnityAdsListener {
 
 	@Override
 	public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-		if (finishState != UnityAds.FinishState.SKIPPED) {
+		if (finishState == UnityAds.FinishState.COMPLETED) {
 			luaCallback("1");
 		}
 		else {

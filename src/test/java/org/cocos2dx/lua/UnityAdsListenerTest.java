@@ -51,5 +51,8 @@ public class UnityAdsListenerTest {
         luaCallbackFunc.setInt(null, 6);
         listener.onUnityAdsError(UnityAds.UnityAdsError.INTERNAL_ERROR, "error");
         assertEquals("0", answer(6));
+        luaCallbackFunc.setInt(null, 7);
+        listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
+        assertEquals("0", answer(7));
     }
 }
